@@ -2,7 +2,10 @@ package com.valtaren.game.config;
 
 public final class Config {
 	
-	public static String baseUrl = "http://203.0.113.10:8018/";
+	/**
+	 * The system property valtaren.baseUrl, when set, points the app at another server.
+	 */
+	public static String baseUrl = System.getProperty("valtaren.baseUrl", "http://203.0.113.10:8018/");
 
 	/**
 	 * These URLs are joined with baseUrl once, when the class loads; reassigning baseUrl later
