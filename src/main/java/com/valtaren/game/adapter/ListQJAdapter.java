@@ -1,10 +1,7 @@
 package com.valtaren.game.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valtaren.game.bean.GameTipBean;
@@ -15,36 +12,13 @@ import java.util.List;
 /**
  * Tip rows: each shows its showText.
  */
-public class ListQJAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<GameTipBean> list;
-
+public class ListQJAdapter extends RowAdapter<GameTipBean> {
 	public ListQJAdapter(Context context, List<GameTipBean> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list, R.layout.qj_content_listview_item);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.qj_content_listview_item, parent, false);
-		}
-		((TextView) convertView.findViewById(R.id.qj_content_tx)).setText(list.get(position).getShowText());
-		return convertView;
+	protected void bind(View row, GameTipBean tip) {
+		((TextView) row.findViewById(R.id.qj_content_tx)).setText(tip.getShowText());
 	}
 }
