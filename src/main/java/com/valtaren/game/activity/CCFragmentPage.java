@@ -127,6 +127,11 @@ public class CCFragmentPage extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// After the page left its activity, that activity's windows, the dialog among them,
+			// are gone, and there is nothing left to show the result in.
+			if (getActivity() == null) {
+				return;
+			}
 			dismissLoadingDialog();// 加载完成dismissLoadingDialog
 			// Null means the request threw and empty means no body; both show the same error
 			// toast.

@@ -71,9 +71,9 @@ public class MLTipActivity extends Activity {
 		valtaren_ml_content_listview_s.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// svlist holds the rows parsed by the latest request, so position indexes into
-				// that list.
-				textId = svlist.get(position).getTextId();
+				// The row comes from the tapped list's own adapter, so it is one that this list
+				// shows.
+				textId = ((GameTipBean) parent.getItemAtPosition(position)).getTextId();
 				Intent intent = new Intent(MLTipActivity.this, MLTipContentActivity.class);
 				intent.putExtra("topicId", topicId);
 				intent.putExtra("mainId", mainId);
@@ -88,7 +88,7 @@ public class MLTipActivity extends Activity {
 		valtaren_ml_content_listview_sss.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				textId = svlist.get(position).getTextId();
+				textId = ((GameTipBean) parent.getItemAtPosition(position)).getTextId();
 				Intent intent = new Intent(MLTipActivity.this, MLTipContentActivity.class);
 				intent.putExtra("topicId", topicId);
 				intent.putExtra("mainId", mainId);

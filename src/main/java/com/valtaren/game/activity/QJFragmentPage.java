@@ -113,6 +113,11 @@ public class QJFragmentPage extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// After the page left its activity, that activity's windows, the dialog among them,
+			// are gone, and there is nothing left to show the result in.
+			if (getActivity() == null) {
+				return;
+			}
 			dismissLoadingDialog();
 			// "content" and "Content" are read as strings and parsed again. Each item needs
 			// imageUrl, showText and topicId, stored as picUrl, titleName and topicId; a missing

@@ -40,8 +40,8 @@ public class QJTipActivity extends Activity {
 	private ImageView valtaren_sv_iv, valtaren_gg_iv;
 	private ImageView rk_comeback_iv;
 	/**
-	 * Holds the rows of the most recent successful response; both list click listeners index into
-	 * it. Set to null when a response is rejected.
+	 * Holds the rows of the most recent successful response, which the handler gives to the list
+	 * they were loaded for. Set to null when a response is rejected.
 	 */
 	private List<GameTipBean> svlist = null;
 	private String btn_flag = "1";
@@ -90,8 +90,9 @@ public class QJTipActivity extends Activity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// The adapter was built from this same list, so row position matches its index.
-				textId = svlist.get(position).getTextId();
+				// The row comes from the tapped list's own adapter, so it is one that this list
+				// shows.
+				textId = ((GameTipBean) parent.getItemAtPosition(position)).getTextId();
 				Intent intent = new Intent(QJTipActivity.this, QJTipContentActivity.class);
 				intent.putExtra("topicId", topicId);
 				intent.putExtra("mainId", mainId);
@@ -107,7 +108,7 @@ public class QJTipActivity extends Activity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				textId = svlist.get(position).getTextId();
+				textId = ((GameTipBean) parent.getItemAtPosition(position)).getTextId();
 				Intent intent = new Intent(QJTipActivity.this, QJTipContentActivity.class);
 				intent.putExtra("topicId", topicId);
 				intent.putExtra("mainId", mainId);

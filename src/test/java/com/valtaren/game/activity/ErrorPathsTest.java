@@ -1,5 +1,7 @@
 package com.valtaren.game.activity;
 
+import static com.valtaren.game.Screens.rows;
+import static com.valtaren.game.Screens.showTab;
 import static com.valtaren.game.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,9 +14,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ListView;
 
 import com.valtaren.game.config.Config;
 import com.valtaren.gameproject.rk.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,17 +28,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The error toasts of the lists and pages, and the loading dialog around a failed request. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorPathsTest {
-	private final String qjMainUrl = Config.qj_main_url;
+	private final String[] urls = { Config.qj_main_url, Config.ml_main_url, Config.cc_main_url, Config.qj_content_url };
 
 	@After
 	public void restoreConfig() {
-		Config.qj_main_url = qjMainUrl;
+		Config.qj_main_url = urls[0];
+		Config.ml_main_url = urls[1];
+		Config.cc_main_url = urls[2];
+		Config.qj_content_url = urls[3];
 	}
 
 	/** Opens the screen and returns the toast it shows. */
@@ -76,6 +88,35 @@ public class ErrorPathsTest {
 	public void anIncompleteItemIsAParseError() {
 		// Tips carry no imageUrl, which every topic needs.
 		assertEquals("解析数据错误", qjTopicsToast(Config.qj_content_url + "&topicId=101"));
+	}
+
+	@Test
+	public void aFailureAfterLeavingTheTopicsShowsNothing() {
+		// The three pages' requests are held until the screen is gone, and then fail.
+		List<Runnable> requests = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(requests::add);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		showTab(controller.get(), 1);
+		showTab(controller.get(), 2);
+		Config.qj_main_url = Config.ml_main_url = Config.cc_main_url = Config.baseUrl + "no/such/list";
+		controller.pause().stop().destroy();
+		requests.forEach(Runnable::run);
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void aRejectedReloadKeepsTheShownTipsOpenable() {
+		Activity activity = Robolectric.buildActivity(QJTipActivity.class, new Intent().putExtra("topicId", "101"))
+				.setup().get();
+		ListView first = activity.findViewById(R.id.valtaren_qiji_content_listview_sn);
+		rows(first, R.id.qj_content_tx);
+		Config.qj_content_url = Config.baseUrl + "nuannuan/contents?mainId=9";
+		activity.findViewById(R.id.valtaren_sv_iv).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("请求数据错误", ShadowToast.getTextOfLatestToast());
+		first.performItemClick(null, 1, 1);
+		assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra("textId"));
 	}
 
 	@Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -30,9 +32,10 @@ public class TipActivityTest {
 
 	/**
 	 * Opens the tip screen of a topic, checks both tabs' lists and images, taps a row of the
-	 * second tab and closes the screen with the back image; returns the intent the tap started.
+	 * second tab, goes back to the first tab offline and taps a row of it, and closes the screen
+	 * with the back image; returns the intents the two taps started.
 	 */
-	private static Intent walk(Class<? extends Activity> screen, String topicId, List<String> tab1, List<String> tab2,
+	private static Intent[] walk(Class<? extends Activity> screen, String topicId, List<String> tab1, List<String> tab2,
 			int[] tabImages) {
 		Intent start = new Intent().putExtra("topicId", topicId);
 		Activity activity = Robolectric.buildActivity(screen, start).setup().get();
@@ -52,16 +55,20 @@ public class TipActivityTest {
 		second.performItemClick(null, 1, 1);
 		Intent tap = shadowOf(activity).getNextStartedActivity();
 
+		// Offline, the first tab shows the rows of its first load again.
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		firstTab.performClick();
 		assertEquals(tab1, rows(first, R.id.qj_content_tx));
 		assertEquals(View.VISIBLE, first.getVisibility());
 		assertEquals(View.GONE, second.getVisibility());
 		assertEquals(tabImages[0], background(firstTab));
 		assertEquals(tabImages[3], background(secondTab));
+		first.performItemClick(null, 0, 0);
+		Intent[] taps = { tap, shadowOf(activity).getNextStartedActivity() };
 
 		activity.findViewById(R.id.rk_come_id).performClick();
 		assertTrue(activity.isFinishing());
-		return tap;
+		return taps;
 	}
 
 	private static void assertOpens(Class<?> page, String topicId, String mainId, String textId, Intent intent) {
@@ -72,17 +79,19 @@ public class TipActivityTest {
 
 	@Test
 	public void qjTipsSwitchTabsAndOpenTheirPage() {
-		Intent tap = walk(QJTipActivity.class, "101", Arrays.asList("第一关怎么过", "第二关怎么过"), Arrays.asList("新手礼包", "体力恢复"),
+		Intent[] taps = walk(QJTipActivity.class, "101", Arrays.asList("第一关怎么过", "第二关怎么过"), Arrays.asList("新手礼包", "体力恢复"),
 				new int[] { R.drawable.valtaren_qj_sv_sel, R.drawable.valtaren_qj_sv_nor, R.drawable.valtaren_qj_gg_sel,
 						R.drawable.valtaren_qj_gg_nor });
-		assertOpens(QJTipContentActivity.class, "101", "2", "4", tap);
+		assertOpens(QJTipContentActivity.class, "101", "2", "4", taps[0]);
+		assertOpens(QJTipContentActivity.class, "101", "1", "1", taps[1]);
 	}
 
 	@Test
 	public void mlTipsSwitchTabsAndOpenTheirPage() {
-		Intent tap = walk(MLTipActivity.class, "202", Arrays.asList("限时活动", "活动奖励"), Arrays.asList("组队活动", "活动日历"),
+		Intent[] taps = walk(MLTipActivity.class, "202", Arrays.asList("限时活动", "活动奖励"), Arrays.asList("组队活动", "活动日历"),
 				new int[] { R.drawable.valtaren_ml_s_sel, R.drawable.valtaren_ml_s_nor, R.drawable.valtaren_ml_sss_sel,
 						R.drawable.valtaren_ml_sss_nor });
-		assertOpens(MLTipContentActivity.class, "202", "2", "8", tap);
+		assertOpens(MLTipContentActivity.class, "202", "2", "8", taps[0]);
+		assertOpens(MLTipContentActivity.class, "202", "1", "5", taps[1]);
 	}
 }
