@@ -3,6 +3,7 @@ package com.valtaren.game.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class MLFragmentPage extends Fragment {
 		valtaren_meili_listview = (ListView) view
 				.findViewById(R.id.valtaren_meili_listview);
 		valtaren_meili_listview.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
-		valtaren_meili_listview.setSelector(new ColorDrawable(0x00000000));
+		valtaren_meili_listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		valtaren_meili_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

@@ -3,6 +3,7 @@ package com.valtaren.game.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -66,8 +67,8 @@ public class MLTipActivity extends Activity {
 	private void initView() {
 		valtaren_ml_content_listview_s = (ListView) this.findViewById(R.id.valtaren_qiji_content_listview_sn);
 		valtaren_ml_content_listview_s.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		// A transparent ColorDrawable(0) as selector hides the press highlight on rows.
-		valtaren_ml_content_listview_s.setSelector(new ColorDrawable(0));
+		// A transparent selector hides the press highlight on rows.
+		valtaren_ml_content_listview_s.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		valtaren_ml_content_listview_s.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -84,7 +85,7 @@ public class MLTipActivity extends Activity {
 
 		valtaren_ml_content_listview_sss = (ListView) this.findViewById(R.id.valtaren_qiji_content_listview_gg);
 		valtaren_ml_content_listview_sss.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		valtaren_ml_content_listview_sss.setSelector(new ColorDrawable(0));
+		valtaren_ml_content_listview_sss.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		valtaren_ml_content_listview_sss.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -2,6 +2,7 @@ package com.valtaren.game.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class QJFragmentPage extends Fragment {
 	private void initView() {
 		valtaren_meili_listview = (ListView) view.findViewById(R.id.valtaren_meili_listview);
 		valtaren_meili_listview.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		valtaren_meili_listview.setSelector(new ColorDrawable(0));
+		valtaren_meili_listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		valtaren_meili_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(getActivity(), QJTipActivity.class);

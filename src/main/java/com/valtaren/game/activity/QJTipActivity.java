@@ -3,6 +3,7 @@ package com.valtaren.game.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -84,8 +85,8 @@ public class QJTipActivity extends Activity {
 	private void initView() {
 		valtaren_qiji_content_listview_sn = (ListView) findViewById(R.id.valtaren_qiji_content_listview_sn);
 		valtaren_qiji_content_listview_sn.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		// A color of 0 is fully transparent, so pressed rows show no highlight.
-		valtaren_qiji_content_listview_sn.setSelector(new ColorDrawable(0));
+		// A transparent selector means pressed rows show no highlight.
+		valtaren_qiji_content_listview_sn.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		valtaren_qiji_content_listview_sn.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -103,7 +104,7 @@ public class QJTipActivity extends Activity {
 
 		valtaren_qiji_content_listview_gg = (ListView) findViewById(R.id.valtaren_qiji_content_listview_gg);
 		valtaren_qiji_content_listview_gg.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		valtaren_qiji_content_listview_gg.setSelector(new ColorDrawable(0));
+		valtaren_qiji_content_listview_gg.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		valtaren_qiji_content_listview_gg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
