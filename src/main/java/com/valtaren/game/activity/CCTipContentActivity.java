@@ -71,14 +71,11 @@ public class CCTipContentActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back goes to the previous page while there is history. Other keys, and back on the first
 		// page, get the default handling.
-		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& rk_content_webview.canGoBack()) {
 			rk_content_webview.goBack();
-			flag = true;
-		} else {
-			flag = super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return flag;
+		return super.onKeyDown(keyCode, event);
 	}
 }

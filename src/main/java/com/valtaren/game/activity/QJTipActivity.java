@@ -166,9 +166,9 @@ public class QJTipActivity extends Activity {
 		if (NetUtils.checkConnected(this)) {
 
 			if (btn_flag.equals("1")) {
-				new FrageMentAsyncTask().execute(new String[] { Config.qj_content_url + "&topicId=" + topicId });
+				new FrageMentAsyncTask().execute(Config.qj_content_url + "&topicId=" + topicId);
 			} else {
-				new FrageMentAsyncTask().execute(new String[] { Config.qj_content_url2 + "&topicId=" + topicId });
+				new FrageMentAsyncTask().execute(Config.qj_content_url2 + "&topicId=" + topicId);
 			}
 		} else {
 			Toast.makeText(QJTipActivity.this, "网络无连接，请检查网络!", Toast.LENGTH_SHORT).show();

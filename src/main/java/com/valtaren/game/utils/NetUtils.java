@@ -34,8 +34,7 @@ public class NetUtils {
 	 * count as offline.
 	 */
 	public static boolean checkConnected(Context context){
-		boolean flag = false;
-		boolean wifiCnnected = false;
+		boolean wifiConnected = false;
 		boolean mobileConnected = false;
 		
 		ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -43,18 +42,13 @@ public class NetUtils {
 		if(info != null && info.isConnected()){
 			int info_type = info.getType();
 			if(info_type == ConnectivityManager.TYPE_WIFI){
-				wifiCnnected= true;
+				wifiConnected= true;
 				
 			}else if(info_type == ConnectivityManager.TYPE_MOBILE){
 				mobileConnected= true;
 			}
 		}
-		if(wifiCnnected ||mobileConnected){
-			flag = true;
-		}else{
-			flag = false;
-		}
-		return flag;
+		return wifiConnected || mobileConnected;
 	}
 	public static boolean isWifi(Context mContext) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) mContext
