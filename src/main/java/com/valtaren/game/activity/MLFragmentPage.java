@@ -58,7 +58,7 @@ public class MLFragmentPage extends Fragment {
 
 	private void requestData() {
 		if (NetUtils.checkConnected(getActivity())) {
-			new FrageMentAsyncTask().execute(Config.ml_main_url);
+			new LoadListTask().execute(Config.ml_main_url);
 		} else {
 			Toast.makeText(getActivity(), "网络无连接，请检查网络!", Toast.LENGTH_SHORT).show();
 		}
@@ -106,7 +106,7 @@ public class MLFragmentPage extends Fragment {
 		});
 	}
 
-	class FrageMentAsyncTask extends AsyncTask<String, Void, String> {
+	class LoadListTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();

@@ -142,9 +142,9 @@ public class MLTipActivity extends Activity {
 	private void requestData() {
 		if (NetUtils.checkConnected(MLTipActivity.this)) {
 			if (btn_flag.equals("1")) {
-				new FrageMentAsyncTask().execute(Config.ml_content_url + "&topicId=" + topicId);
+				new LoadListTask().execute(Config.ml_content_url + "&topicId=" + topicId);
 			} else {
-				new FrageMentAsyncTask().execute(Config.ml_content_url2 + "&topicId=" + topicId);
+				new LoadListTask().execute(Config.ml_content_url2 + "&topicId=" + topicId);
 			}
 		} else {
 			Toast.makeText(MLTipActivity.this, "网络无连接，请检查网络!", Toast.LENGTH_SHORT).show();
@@ -156,7 +156,7 @@ public class MLTipActivity extends Activity {
 	 * Loads the current tab's list. It shows a blocking dialog, fetches on a background thread,
 	 * parses on the UI thread and hands the result to handler.
 	 */
-	class FrageMentAsyncTask extends AsyncTask<String, Void, String> {
+	class LoadListTask extends AsyncTask<String, Void, String> {
 
 		@Override
 		protected void onPreExecute() {

@@ -56,7 +56,7 @@ public class QJFragmentPage extends Fragment {
 
 	private void requestData() {
 		if (NetUtils.checkConnected(getActivity())) {
-			new FrageMentAsyncTask().execute(Config.qj_main_url);
+			new LoadListTask().execute(Config.qj_main_url);
 		} else {
 			Toast.makeText(getActivity(), "网络无连接，请检查网络!", Toast.LENGTH_SHORT).show();
 		}
@@ -89,7 +89,7 @@ public class QJFragmentPage extends Fragment {
 		};
 	};
 
-	class FrageMentAsyncTask extends AsyncTask<String, Void, String> {
+	class LoadListTask extends AsyncTask<String, Void, String> {
 
 		@Override
 		protected void onPreExecute() {

@@ -166,16 +166,16 @@ public class QJTipActivity extends Activity {
 		if (NetUtils.checkConnected(this)) {
 
 			if (btn_flag.equals("1")) {
-				new FrageMentAsyncTask().execute(Config.qj_content_url + "&topicId=" + topicId);
+				new LoadListTask().execute(Config.qj_content_url + "&topicId=" + topicId);
 			} else {
-				new FrageMentAsyncTask().execute(Config.qj_content_url2 + "&topicId=" + topicId);
+				new LoadListTask().execute(Config.qj_content_url2 + "&topicId=" + topicId);
 			}
 		} else {
 			Toast.makeText(QJTipActivity.this, "网络无连接，请检查网络!", Toast.LENGTH_SHORT).show();
 		}
 	}
 
-	class FrageMentAsyncTask extends AsyncTask<String, Void, String> {
+	class LoadListTask extends AsyncTask<String, Void, String> {
 
 		@Override
 		protected void onPreExecute() {
